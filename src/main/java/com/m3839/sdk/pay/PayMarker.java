@@ -1,0 +1,7 @@
+package com.m3839.sdk.pay;
+
+/**
+ * Marker type.
+ */
+public interface PayMarker {
+}

@@ -1,0 +1,27 @@
+package com.m3839.sdk.pay;
+
+import com.m3839.sdk.common.bean.BaseBean;
+import com.m3839.sdk.common.interfaces.OnRequestListener;
+
+/**
+ * Forwards every notify result to the view's auth-error handler; view must be a PayAuthView.
+ */
+public class PayNotifyListener implements OnRequestListener<BaseBean> {
+
+    public final PayNotifyPresenter presenter;
+
+    public PayNotifyListener(PayNotifyPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void loadFailure(int msgCode, String msg) {
+        ((PayAuthView) presenter.view).onAuthError(msgCode, msg);
+    }
+
+    @Override
+    public void loadSuccess(Object message) {
+        BaseBean baseBean = (BaseBean) message;
+        ((PayAuthView) presenter.view).onAuthError(baseBean.getCode(), baseBean.getMsg());
+    }
+}

@@ -1,0 +1,7 @@
+package com.m3839.sdk.pay;
+
+/**
+ * View for pay notifications.
+ */
+public interface PayNotifyView {
+}

@@ -1,0 +1,15 @@
+package com.m3839.sdk.pay;
+
+import com.m3839.sdk.pay.ui.PayResultDialog;
+
+/**
+ * Holds the flow so result dialog events can reach it.
+ */
+public class PayResultCallback implements PayResultDialog.PayResultCallback {
+
+    public final PayFlow flow;
+
+    public PayResultCallback(PayFlow flow) {
+        this.flow = flow;
+    }
+}

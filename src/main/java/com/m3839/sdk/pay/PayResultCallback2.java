@@ -1,0 +1,7 @@
+package com.m3839.sdk.pay;
+
+/**
+ * Callers cast it to PayPlatformStatusCallback.
+ */
+public interface PayResultCallback2 {
+}

@@ -1,0 +1,19 @@
+package com.m3839.sdk.pay;
+
+import com.m3839.sdk.common.http.listener.OnHttpRequestListener;
+import com.m3839.sdk.common.util.LogUtils;
+
+/**
+ * Only logs the reportNotifyGoods reply; errors are neither retried nor reported to the game.
+ */
+public class ReportNotifyListener implements OnHttpRequestListener {
+    @Override
+    public void onResponseSuccess(String responseStr) {
+        LogUtils.i("PayApiHelper", "reportNotifyGoods:" + responseStr);
+    }
+
+    @Override
+    public void onResponseError(int code, String msg) {
+        LogUtils.i("PayApiHelper", "reportNotifyGoods code:" + code + ",msg:" + msg);
+    }
+}
