@@ -60,7 +60,7 @@ public class AlipayHandler implements PayChannelHandler {
                     default:
                         break;
                 }
-                ((PayPlatformStatusCallback) callback).onPayResult(paySuccess, resultStatus, message);
+                ((PayPlatformStatusCallback) callback).onResult(paySuccess, resultStatus, message);
             }
         };
 

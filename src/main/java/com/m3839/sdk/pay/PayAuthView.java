@@ -67,16 +67,16 @@ public class PayAuthView implements PayMarker, PayNotifyView {
             if (msg.what == 101 && queryCount < 5) {
                 // 向服务端查询订单的支付结果
                 PayNotifyPresenter presenter = (PayNotifyPresenter) channelService;
-                OrderQueryListener queryListener = new OrderQueryListener(presenter);
-                PayModelImpl model = (PayModelImpl) presenter.model;
-                OrderQueryCallback callback = new OrderQueryCallback(model, queryListener);
+                PayNotifyListener queryListener = new PayNotifyListener(presenter);
+                EmptyPayModel model = (EmptyPayModel) presenter.model;
+                PayOrderListener callback = new PayOrderListener(model, queryListener);
                 String gameId = CommonMananger.getInstance().getGameId();
                 HashMap params = new HashMap<>();
                 params.put("gameId", gameId);
                 params.put("orderId", orderId);
                 GlobalManager.getInstance().getHttpManager()
                         .requestPost(GlobalManager.getInstance().getApiConfig().apiSDK3839Host().url + "pay/search",
-                                params, PayRequestOptions.create(), callback);
+                                params, PayApiHelper.getHeaders(), callback);
                 // Counted after the request is sent, so each reset allows exactly five requests.
                 queryCount++;
                 LogUtils.i("PayPlatformHandler", "count = " + queryCount);

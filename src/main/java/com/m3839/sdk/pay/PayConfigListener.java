@@ -7,6 +7,7 @@ import com.m3839.sdk.common.util.LogUtils;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -22,7 +23,7 @@ public class PayConfigListener extends SimpleHttpRequestListener {
     }
 
     @Override
-    public void onResult(String response) {
+    public void onResult(String response) throws JSONException {
         LogUtils.i("PayConfigModel", "payConfig Success response:" + response);
         // Invalid JSON throws here and is not caught, so neither listener method is called.
         JSONObject res = new JSONObject(response);

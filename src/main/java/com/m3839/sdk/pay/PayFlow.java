@@ -29,13 +29,36 @@ public class PayFlow implements IFlow, PaySubmitView {
     public PayResultDialog resultDialog;
 
     public final PayInfo payInfo;
-    public final PaySubmitPresenter presenter;
+    public final SubmitPayPresenter presenter;
     public final PayConfig config;
     public final IFlowFinishListener<PayResult> finishListener;
-    public final PayPlatformHandler platformHandler;
-    public final PayPlatformHandler.PayPlatformCallback platformCallback = new PayPlatformHandler.PayPlatformCallback() {
-
+    public final PayAuthView platformHandler;
+    public final PayAuthView.PayResultListener platformCallback = new PayAuthView.PayResultListener() {
+        @Override
+        public void onFinish(PayResult result) {
+            // A payment's result closes the pay and retry dialogs and shows the result dialog.
+            payDialog.dismiss();
+            if (retryDialog != null) {
+                retryDialog.dismiss();
+            }
+            resultDialog = new PayResultDialog();
+            resultDialog.config = config;
+            resultDialog.result = result;
+            resultDialog.resultCallback = new PayResultHandler(PayFlow.this);
+            resultDialog.show(activity);
+        }
     };
+
+    /**
+     * Lets the limit dialog's buttons reach this flow.
+     */
+    public static class PayDialogHandler implements PayLimitDialog.PayLimitCallback {
+        public final PayFlow flow;
+
+        public PayDialogHandler(PayFlow flow) {
+            this.flow = flow;
+        }
+    }
 
     public PayFlow(Activity activity,
                    PayConfig config,
@@ -47,7 +70,7 @@ public class PayFlow implements IFlow, PaySubmitView {
         this.finishListener = finishListener;
 
         this.presenter = new SubmitPayPresenter(this);
-        this.platformHandler = new PayPlatformHandler(activity, payInfo, platformCallback);
+        this.platformHandler = new PayAuthView(activity, payInfo, platformCallback);
     }
 
     /**
@@ -67,33 +90,33 @@ public class PayFlow implements IFlow, PaySubmitView {
         PayDialog dialog = new PayDialog();
         payDialog = dialog;
         PayDialogCallback payCallback = new PayDialogCallback(this);
-        dialog.callback = payCallback;
-        dialog.platformHandler = platformHandler;
-        dialog.showPay(activity, payInfo, config);
+        dialog.viewCallback = payCallback;
+        dialog.payPresenter = platformHandler;
+        dialog.showWithInfo(activity, payInfo, config);
     }
 
     @Override
     public void onSubmitSuccess(PayPopInfo info) {
         // Order id and channel must be on the handler before the platform is picked and paid.
-        PayPlatformHandler handler = platformHandler;
+        PayAuthView handler = platformHandler;
         handler.orderId = info.orderId;
-        handler.payChannel = info.payChannel;
+        handler.goodsName = info.payChannel;
         // pick the platform that matches the channel returned by the server
-        if (TextUtils.equals(handler.payChannel, "wechatH5")) {
-            handler.platform = new WechatH5Platform();
+        if (TextUtils.equals(handler.goodsName, "wechatH5")) {
+            handler.requestSender = new WebPayHandler();
         } else if (TextUtils.equals(info.payChannel, "alipay")) {
-            handler.platform = new AlipayPlatform();
+            handler.requestSender = new AlipayHandler();
         }
         // A destroyed handler skips payment and the flow reports nothing, so isPaying stays set.
-        if (handler.isDestroyed) {
+        if (handler.destroyed) {
             LogUtils.i("PayPlatformHandler", "is Destroyed yes");
         } else {
-            handler.isPaying = true;
-            PayPlatform platform = handler.platform;
+            handler.fromBackground = true;
+            PayChannelHandler platform = handler.requestSender;
             // Any channel other than the two matched above leaves no platform, and nothing is
             // paid.
             if (platform != null) {
-                platform.pay(handler.activity, info, new PayPlatformListener(handler));
+                platform.pay(handler.activity, info, new PayPlatformStatusCallback(handler));
             }
         }
     }
@@ -118,9 +141,7 @@ public class PayFlow implements IFlow, PaySubmitView {
         payDialog.dismiss();
         if (limitDialog == null) {
             limitDialog = new PayLimitDialog();
-            PayLimitDialog.PayLimitCallback payLimitCallback = new PayLimitDialog.PayLimitCallback() {
-            };
-            limitDialog.callback = payLimitCallback;
+            limitDialog.callback = new PayDialogHandler(this);
         }
         limitDialog.showPayLimit(activity, info, payInfo);
     }

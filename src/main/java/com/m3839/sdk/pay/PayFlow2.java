@@ -33,7 +33,7 @@ public class PayFlow2 implements IFlow, PayFlowView {
         PayFlowContext flowContext1 = (PayFlowContext) flowContext;
         PayConfigListener2 configListener = new PayConfigListener2(flowContext1);
         PayModelImpl model = (PayModelImpl) flowContext1.model;
-        PayConfigRequestListener httpListener = new PayConfigRequestListener(model, configListener);
+        PayConfigListener httpListener = new PayConfigListener(model, configListener);
         String gameId = CommonMananger.getInstance().getGameId();
         long time = System.currentTimeMillis();
         // The signed time must be the same value sent below.
@@ -42,7 +42,7 @@ public class PayFlow2 implements IFlow, PayFlowView {
         params.put("gameId", gameId);
         params.put("time", time);
         params.put("sign", sign);
-        GlobalManager.getInstance().getHttpManager().requestPost(GlobalManager.getInstance().getApiConfig().apiSDK3839Host().url + "pay/config", params, PayRequestHelper.headers(), httpListener);
+        GlobalManager.getInstance().getHttpManager().requestPost(GlobalManager.getInstance().getApiConfig().apiSDK3839Host().url + "pay/config", params, PayApiHelper.getHeaders(), httpListener);
     }
 
     /**

@@ -18,7 +18,7 @@ public class PayManager extends AbstractManager {
     public PayConfig config;
     public PayInfo payInfo;
     public PayCallback callback;
-    public PayConfigFlow preFlow;
+    public PayFlow2 preFlow;
     public PayFlow payFlow;
 
     public static class SingletonHolder {
@@ -34,7 +34,7 @@ public class PayManager extends AbstractManager {
             ToastUtil.showToast("\u627e\u4e0d\u5230\u8be5\u529f\u80fd\u7684\u914d\u7f6e\u6587\u4ef6\uff0c\u8bf7\u67e5\u770bSDK\u7684\u63a5\u5165\u6587\u6863");
             return;
         }
-        if (PayInterceptor.intercept(activity, payInfo, callback)) {
+        if (PayRequestValidator.validatePayRequest(activity, payInfo, callback)) {
             return;
         }
 
@@ -49,7 +49,7 @@ public class PayManager extends AbstractManager {
         this.payInfo = payInfo;
         // Loads the pay config first; PayFlowListener then either starts the pay flow or reports
         // failure.
-        preFlow = new PayConfigFlow(this.activity, new PayFlowListener(this));
+        preFlow = new PayFlow2(this.activity, new PayFlowListener(this));
         preFlow.start();
     }
 

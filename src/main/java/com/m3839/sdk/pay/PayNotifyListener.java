@@ -16,12 +16,12 @@ public class PayNotifyListener implements OnRequestListener<BaseBean> {
 
     @Override
     public void loadFailure(int msgCode, String msg) {
-        ((PayAuthView) presenter.view).onAuthError(msgCode, msg);
+        ((PayAuthView) presenter.view).onPayFinished(msgCode, msg);
     }
 
     @Override
     public void loadSuccess(Object message) {
         BaseBean baseBean = (BaseBean) message;
-        ((PayAuthView) presenter.view).onAuthError(baseBean.getCode(), baseBean.getMsg());
+        ((PayAuthView) presenter.view).onPayFinished(baseBean.getCode(), baseBean.getMsg());
     }
 }

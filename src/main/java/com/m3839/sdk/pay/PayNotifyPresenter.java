@@ -28,6 +28,6 @@ public class PayNotifyPresenter implements PayBasePresenter {
         params.put("content", content);
         // Unlike pay/submit and pay/config, this request carries no time or sign.
         params.put("version", "1.2.0.0");
-        GlobalManager.getInstance().getHttpManager().requestPost(GlobalManager.getInstance().getApiConfig().apiSDK3839Host().url + "pay/notify", params, PayRequestHelper.headers(), httpListener);
+        GlobalManager.getInstance().getHttpManager().requestPost(GlobalManager.getInstance().getApiConfig().apiSDK3839Host().url + "pay/notify", params, PayApiHelper.getHeaders(), httpListener);
     }
 }

@@ -5,6 +5,7 @@ import com.m3839.sdk.common.http.listener.SimpleHttpRequestListener;
 import com.m3839.sdk.common.interfaces.OnRequestListener;
 import com.m3839.sdk.common.util.LogUtils;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -19,7 +20,7 @@ public class PayOrderListener extends SimpleHttpRequestListener {
     }
 
     @Override
-    public void onResult(String content) {
+    public void onResult(String content) throws JSONException {
         // Throws if the body is not a JSON object.
         JSONObject obj = new JSONObject(content);
         BaseBean response = new BaseBean();

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -31,7 +32,7 @@ public class PaySubmitModel extends AbstractModel<PayPresenter2> implements PayM
     public void submitPay(PayInfo payInfo, String payType, OnRequestListener<PayInfoResponse> listener) {
         SimpleHttpRequestListener httpListener = new SimpleHttpRequestListener() {
             @Override
-            public void onResult(String content) {
+            public void onResult(String content) throws JSONException {
                 // The JSONObject constructor throws on a body that is not a JSON object; nothing
                 // here catches it.
                 JSONObject obj = new JSONObject(content);
@@ -86,15 +87,15 @@ public class PaySubmitModel extends AbstractModel<PayPresenter2> implements PayM
                         break;
                     case 1000:
                         if (jsonObj != null) {
-                            data.title = jsonObj.optString("orderId");
+                            data.orderId = jsonObj.optString("orderId");
 
-                            // The order's pay type is stored in message; the branches below read
+                            // The order's pay type is stored in payChannel; the branches below read
                             // it from there to pick which payParams field to keep.
-                            data.message = jsonObj.optString("payType");
+                            data.payChannel = jsonObj.optString("payType");
                             JSONObject payParams = jsonObj.optJSONObject("payParams");
                             // Shadows the method's payType argument: the server's value decides
                             // the channel, not the one requested.
-                            String payType = data.message;
+                            String payType = data.payChannel;
                             if (payParams != null) {
                                 data.tip = new PayPopInfo.PopTip();
                                 // Only "wechatH5" and "alipay" fill a field; any other type leaves
@@ -140,6 +141,6 @@ public class PaySubmitModel extends AbstractModel<PayPresenter2> implements PayM
         params.put("time", time);
         params.put("sign", sign);
         // Response callbacks arrive in httpListener above.
-        GlobalManager.getInstance().getHttpManager().requestPost(GlobalManager.getInstance().getApiConfig().apiSDK3839Host().url + "pay/submit", params, PayRequestHelper.headers(), httpListener);
+        GlobalManager.getInstance().getHttpManager().requestPost(GlobalManager.getInstance().getApiConfig().apiSDK3839Host().url + "pay/submit", params, PayApiHelper.getHeaders(), httpListener);
     }
 }

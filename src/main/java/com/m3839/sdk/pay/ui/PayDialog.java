@@ -21,7 +21,7 @@ import com.m3839.sdk.pay.PayAuthView;
 import com.m3839.sdk.pay.PayChannel;
 import com.m3839.sdk.pay.PayConfig;
 import com.m3839.sdk.pay.PayFlow;
-import com.m3839.sdk.pay.PayFlowDialogCallback;
+import com.m3839.sdk.pay.PayDialogCallback;
 import com.m3839.sdk.pay.PayInfo;
 import com.m3839.sdk.pay.PayMarker;
 import com.m3839.sdk.pay.PayRecord;
@@ -103,7 +103,7 @@ public class PayDialog extends AbstractNoneDialog {
                     }
                 }
                 switch (channel) {
-                    case WECHAT_PAY:
+                    case WX:
                         dataList.add(new PayRecord("hykb_icon_pay_channel_wechat", "微信支付", channelCode));
                         break;
                     case ALIPAY:
@@ -153,9 +153,9 @@ public class PayDialog extends AbstractNoneDialog {
                 if (record != null) {
                     descView.setText(String.format("正在打开%s", record.goodsName));
                     if (viewCallback != null) {
-                        PayFlowDialogCallback callback = (PayFlowDialogCallback) viewCallback;
+                        PayDialogCallback callback = (PayDialogCallback) viewCallback;
                         if (!TextUtils.isEmpty(SharedDataUtil.getUserState()) && payInfo != null) {
-                            ((SubmitPayPresenter) callback.payFlow.payPresenter).submitPay(payInfo, record.money);
+                            ((SubmitPayPresenter) callback.flow.presenter).submitPay(payInfo, record.money);
                         }
                     }
                 }
@@ -174,7 +174,7 @@ public class PayDialog extends AbstractNoneDialog {
                 result.msg = code.getMsg();
                 // 用户点击关闭时，支付中断
                 if (viewCallback != null) {
-                    PayFlow.notifyResult(((PayFlowDialogCallback) viewCallback).payFlow, result);
+                    PayFlow.notifyFinish(((PayDialogCallback) viewCallback).flow, result);
                 }
                 dismiss();
             }
@@ -214,7 +214,7 @@ public class PayDialog extends AbstractNoneDialog {
         super.onDestroy();
     }
 
-    public interface PayDialogCallback {
+    public interface PayDialogListener {
     }
 
 

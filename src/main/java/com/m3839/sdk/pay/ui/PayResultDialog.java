@@ -21,7 +21,7 @@ import com.m3839.sdk.pay.PayRetryHandler;
 import com.m3839.sdk.pay.PayResultHandler;
 import com.m3839.sdk.pay.PayResult;
 import com.m3839.sdk.pay.PayConfig;
-import com.m3839.sdk.pay.ContactClickListener;
+import com.m3839.sdk.pay.QqCopyClickListener;
 
 /**
  * Shows the outcome of a payment and offers retry, back, or contact actions.
@@ -146,14 +146,14 @@ public class PayResultDialog extends AbstractNoneDialog {
 
                         // The channel must be set on the platform handler before show, because the
                         // retry dialog starts payment with it as soon as it builds its view.
-                        callback.flow.platformHandler.payChannel =
+                        callback.flow.platformHandler.goodsName =
                                 callbackResult.payChannel;
                         callback.flow.retryDialog.presenter = callback.flow.platformHandler;
                         callback.flow.retryDialog.payInfo = callbackResult.payInfo;
                         callback.flow.retryDialog.show(callback.flow.activity);
                     } else {
                         // 重试dialog已存在，更新数据，并重新展示
-                        callback.flow.platformHandler.payChannel =
+                        callback.flow.platformHandler.goodsName =
                                 callbackResult.payChannel;
                         callback.flow.retryDialog.presenter = callback.flow.platformHandler;
                         callback.flow.retryDialog.payInfo = callbackResult.payInfo;
@@ -193,7 +193,7 @@ public class PayResultDialog extends AbstractNoneDialog {
                 int i = str.indexOf(qq);
                 int size = i + qq.length();
                 SpannableString ss = new SpannableString(str);
-                ContactLinkSpan click = new ContactLinkSpan(new ContactClickListener(
+                ContactLinkSpan click = new ContactLinkSpan(new QqCopyClickListener(
                         PayResultDialog.this, qq));
                 ss.setSpan(click, i, size, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 contactProblemView.setText(ss);

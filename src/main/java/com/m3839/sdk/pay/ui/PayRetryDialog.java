@@ -92,7 +92,7 @@ public class PayRetryDialog extends AbstractNoneDialog {
 
         // 初始化调用支付
         if (presenter != null) {
-            ((PayAuthView) presenter).startAuth(null);
+            ((PayAuthView) presenter).bindDescView(null);
         }
     }
 
@@ -105,9 +105,9 @@ public class PayRetryDialog extends AbstractNoneDialog {
         // late payment callback does not reach a destroyed dialog.
         if (presenter != null) {
             PayAuthView authView = (PayAuthView) presenter;
-            authView.released = true;
+            authView.destroyed = true;
             authView.listener = null;
-            authView.handler.removeCallbacksAndMessages(null);
+            authView.queryHandler.removeCallbacksAndMessages(null);
         }
         super.onDestroy();
     }

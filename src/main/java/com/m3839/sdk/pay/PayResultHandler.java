@@ -5,11 +5,11 @@ import com.m3839.sdk.pay.ui.PayResultDialog;
 /**
  * Holds the flow so result dialog events can reach it.
  */
-public class PayResultCallback implements PayResultDialog.PayResultCallback {
+public class PayResultHandler implements PayResultDialog.PayResultCallback {
 
     public final PayFlow flow;
 
-    public PayResultCallback(PayFlow flow) {
+    public PayResultHandler(PayFlow flow) {
         this.flow = flow;
     }
 }

@@ -5,11 +5,11 @@ import com.m3839.sdk.pay.ui.PayRetryDialog;
 /**
  * Keeps the result callback so retry dialog events reach it.
  */
-public class PayRetryCallback implements PayRetryDialog.PayRetryCallback {
+public class PayRetryHandler implements PayRetryDialog.PayRetryCallback {
 
-    public final PayResultCallback resultCallback;
+    public final PayResultHandler resultCallback;
 
-    public PayRetryCallback(PayResultCallback resultCallback) {
+    public PayRetryHandler(PayResultHandler resultCallback) {
         this.resultCallback = resultCallback;
     }
 

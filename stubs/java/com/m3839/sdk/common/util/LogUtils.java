@@ -1,0 +1,10 @@
+// Stand-in for the common module's LogUtils.
+package com.m3839.sdk.common.util;
+
+import android.util.Log;
+
+public class LogUtils {
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+}
