@@ -1,0 +1,127 @@
+package com.m3839.sdk.pay;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import com.alipay.sdk.app.PayTask;
+import com.m3839.sdk.common.CommonMananger;
+import com.m3839.sdk.common.GlobalManager;
+import com.m3839.sdk.common.dialog.AbstractNoneDialog;
+import com.m3839.sdk.common.util.ConditionUtils;
+import com.m3839.sdk.common.util.SharedDataUtil;
+import com.m3839.sdk.pay.bean.HykbPayInfo;
+import com.m3839.sdk.pay.listener.HykbV2PayListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import payserver.PayServer;
+
+/**
+ * A game's part: init, a signed-in user, an activity, and a listener that records what it gets;
+ * the pay server stand-in runs on loopback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class PayTestSupport {
+    protected PayServer server;
+    protected Activity activity;
+    protected final List<String> results = new ArrayList<>();
+    protected final HykbV2PayListener listener = new HykbV2PayListener() {
+        @Override
+        public void onSucceed(HykbPayInfo payInfo) {
+            results.add("succeed " + payInfo.cpOrderId);
+        }
+
+        @Override
+        public void onFailed(HykbPayInfo payInfo, int code, String msg) {
+            results.add("failed " + code + " " + msg);
+        }
+    };
+
+    @Before
+    public void startGame() throws Exception {
+        server = PayServer.start();
+        System.setProperty(GlobalManager.API_HOST_PROPERTY, server.url());
+        CommonMananger.getInstance().init(RuntimeEnvironment.getApplication(), "10086");
+        SharedDataUtil.setUser("state-1", "uid-1", "player", "1");
+        PayTask.setResultStatus("6001");
+        // The SDK's statics outlive a test in Robolectric's sandbox, its clock does not.
+        Field lastClick = ConditionUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1000);
+        PayManager.SingletonHolder.INSTANCE.isPaying.set(false);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected static HykbPayInfo payInfo(String goodsName, int money, String cpOrderId) {
+        HykbPayInfo info = new HykbPayInfo();
+        info.goodsName = goodsName;
+        info.money = money;
+        info.server = 1;
+        info.cpOrderId = cpOrderId;
+        info.ext = "ext";
+        return info;
+    }
+
+    /** Pays and waits for the pay dialog. */
+    protected com.m3839.sdk.pay.ui.PayDialog payAndShowDialog(HykbPayInfo info) {
+        HykbPay.pay(activity, info, listener);
+        await(() -> dialog(com.m3839.sdk.pay.ui.PayDialog.class) != null);
+        return dialog(com.m3839.sdk.pay.ui.PayDialog.class);
+    }
+
+    /** Runs the main looper until the condition holds; HTTP replies come from their own threads. */
+    protected void await(BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("condition not met", condition.getAsBoolean());
+    }
+
+    protected void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends AbstractNoneDialog> T dialog(Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        T dialog = (T) activity.getFragmentManager().findFragmentByTag(type.getSimpleName());
+        return dialog != null && dialog.isAdded() ? dialog : null;
+    }
+
+    /** A player's tap, a second after the last one. */
+    protected void tap(AbstractNoneDialog dialog, int id) {
+        idleFor(1000);
+        View view = dialog.view.findViewById(id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected String text(AbstractNoneDialog dialog, int id) {
+        return ((android.widget.TextView) dialog.view.findViewById(id)).getText().toString();
+    }
+}
