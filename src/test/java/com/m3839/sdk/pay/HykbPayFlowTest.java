@@ -31,10 +31,6 @@ public class HykbPayFlowTest extends PayTestSupport {
         return dialog(PayResultDialog.class);
     }
 
-    private long count(String path) {
-        return server.paths.stream().filter(path::equals).count();
-    }
-
     @Test
     public void alipayPaymentSucceeds() {
         PayTask.setResultStatus("9000");

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -38,6 +39,7 @@ import payserver.PayServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class PayTestSupport {
     protected PayServer server;
+    protected ActivityController<Activity> controller;
     protected Activity activity;
     protected final List<String> results = new ArrayList<>();
     protected final HykbV2PayListener listener = new HykbV2PayListener() {
@@ -64,7 +66,8 @@ public abstract class PayTestSupport {
         lastClick.setAccessible(true);
         lastClick.setLong(null, -1000);
         PayManager.SingletonHolder.INSTANCE.isPaying.set(false);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -100,6 +103,18 @@ public abstract class PayTestSupport {
             }
         }
         assertTrue("condition not met", condition.getAsBoolean());
+    }
+
+    /** Like await, with the clock running, so that delayed messages come too. */
+    protected void awaitWithClock(BooleanSupplier condition) {
+        await(() -> {
+            idleFor(100);
+            return condition.getAsBoolean();
+        });
+    }
+
+    protected long count(String path) {
+        return server.paths.stream().filter(path::equals).count();
     }
 
     protected void idleFor(long millis) {
