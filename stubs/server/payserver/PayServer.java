@@ -18,9 +18,11 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -49,6 +51,8 @@ public class PayServer {
     public volatile int moneyLimit = 1000;
     /** Non-null: config and submit answer 2102 (maintenance) with this text. */
     public volatile String maintenance;
+    /** Users (by the state in the KBU header) whose sign-in has expired: every call answers 2003. */
+    public final Set<String> expiredUsers = ConcurrentHashMap.newKeySet();
 
     public final Map<String, Order> orders = new ConcurrentHashMap<>();
     /** The path of every request, in order. */
@@ -96,9 +100,14 @@ public class PayServer {
         if (exchange.getRequestURI().getRawQuery() != null) {
             form.putAll(parseForm(exchange.getRequestURI().getRawQuery()));
         }
+        String kbu = exchange.getRequestHeaders().getFirst("KBU");
+        String user = kbu == null ? "" : new String(Base64.getDecoder().decode(kbu), StandardCharsets.UTF_8);
         String body;
         try {
-            switch (path) {
+            switch (expiredUsers.contains(user) ? "expired" : path) {
+                case "expired":
+                    body = reply(2003, "登录已失效，请重新登录", null);
+                    break;
                 case "/pay/config":
                     body = config();
                     break;

@@ -89,7 +89,6 @@ public class HykbPayFlowTest extends PayTestSupport {
         tap(first, R.id.iv_pay_close);
         CommonRespCodeBean closed = CommonRespCodeBean.errorPayDialogClose();
         assertEquals(Collections.singletonList("failed " + closed.getCode() + " " + closed.getMsg()), results);
-        idleFor(1000);
         assertTrue(payAndShowDialog(payInfo("60元宝", 6, "cp-3")) != null);
         assertEquals(2, count("/pay/config"));
     }

@@ -85,8 +85,9 @@ public abstract class PayTestSupport {
         return info;
     }
 
-    /** Pays and waits for the pay dialog. */
+    /** Pays, a second after the last tap, and waits for the pay dialog. */
     protected com.m3839.sdk.pay.ui.PayDialog payAndShowDialog(HykbPayInfo info) {
+        idleFor(1000);
         HykbPay.pay(activity, info, listener);
         await(() -> dialog(com.m3839.sdk.pay.ui.PayDialog.class) != null);
         return dialog(com.m3839.sdk.pay.ui.PayDialog.class);
