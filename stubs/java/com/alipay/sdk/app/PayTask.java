@@ -21,9 +21,11 @@ public class PayTask {
     }
 
     public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
+        // An order string without its trade number is malformed (4001).
+        String status = orderInfo != null && orderInfo.contains("out_trade_no=") ? resultStatus : "4001";
         Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", resultStatus);
-        result.put("result", "9000".equals(resultStatus) ? orderInfo : "");
+        result.put("resultStatus", status);
+        result.put("result", "9000".equals(status) ? orderInfo : "");
         result.put("memo", "");
         return result;
     }

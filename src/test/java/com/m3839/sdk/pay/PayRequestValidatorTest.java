@@ -52,7 +52,7 @@ public class PayRequestValidatorTest extends PayTestSupport {
     }
 
     @Test
-    public void userNetworkInitAndDoubleClickChecks() {
+    public void userInitAndNetworkChecks() {
         HykbPayInfo ok = payInfo("礼包", 6, "cp-1");
 
         SharedDataUtil.setUser(null, null, null, null);
