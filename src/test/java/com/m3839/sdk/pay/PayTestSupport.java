@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.m3839.sdk.common.CommonMananger;
@@ -15,6 +16,7 @@ import com.m3839.sdk.common.util.ConditionUtils;
 import com.m3839.sdk.common.util.SharedDataUtil;
 import com.m3839.sdk.pay.bean.HykbPayInfo;
 import com.m3839.sdk.pay.listener.HykbV2PayListener;
+import com.m3839.sdk.pay.ui.PayDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,11 +88,11 @@ public abstract class PayTestSupport {
     }
 
     /** Pays, a second after the last tap, and waits for the pay dialog. */
-    protected com.m3839.sdk.pay.ui.PayDialog payAndShowDialog(HykbPayInfo info) {
+    protected PayDialog payAndShowDialog(HykbPayInfo info) {
         idleFor(1000);
         HykbPay.pay(activity, info, listener);
-        await(() -> dialog(com.m3839.sdk.pay.ui.PayDialog.class) != null);
-        return dialog(com.m3839.sdk.pay.ui.PayDialog.class);
+        await(() -> dialog(PayDialog.class) != null);
+        return dialog(PayDialog.class);
     }
 
     /** Runs the main looper until the condition holds; HTTP replies come from their own threads. */
@@ -138,6 +140,6 @@ public abstract class PayTestSupport {
     }
 
     protected String text(AbstractNoneDialog dialog, int id) {
-        return ((android.widget.TextView) dialog.view.findViewById(id)).getText().toString();
+        return ((TextView) dialog.view.findViewById(id)).getText().toString();
     }
 }
