@@ -150,7 +150,7 @@ public class PayServer {
 
     private String config() throws JSONException {
         if (maintenance != null) {
-            return reply(2102, "maintenance", new JSONObject().put("maintenanceContent", maintenance));
+            return maintenanceReply();
         }
         JSONObject data = new JSONObject()
                 .put("moneyRate", moneyRate)
@@ -163,7 +163,7 @@ public class PayServer {
 
     private String submit(Map<String, String> form) throws JSONException {
         if (maintenance != null) {
-            return reply(2102, "maintenance", new JSONObject().put("maintenanceContent", maintenance));
+            return maintenanceReply();
         }
         int money = Integer.parseInt(form.get("money"));
         if (money > moneyLimit) {
@@ -201,6 +201,10 @@ public class PayServer {
             return reply(2002, "订单不存在", null);
         }
         return order.paid ? reply(1000, "支付成功", null) : reply(2199, "订单处理中", null);
+    }
+
+    private String maintenanceReply() throws JSONException {
+        return reply(2102, "maintenance", new JSONObject().put("maintenanceContent", maintenance));
     }
 
     private static String reply(int code, String msg, JSONObject data) throws JSONException {

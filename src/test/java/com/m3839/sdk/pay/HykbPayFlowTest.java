@@ -87,8 +87,7 @@ public class HykbPayFlowTest extends PayTestSupport {
         assertEquals(1, count("/pay/config"));
 
         tap(first, R.id.iv_pay_close);
-        CommonRespCodeBean closed = CommonRespCodeBean.errorPayDialogClose();
-        assertEquals(Collections.singletonList("failed " + closed.getCode() + " " + closed.getMsg()), results);
+        assertEquals(Collections.singletonList(failed(CommonRespCodeBean.errorPayDialogClose())), results);
         assertTrue(payAndShowDialog(payInfo("60元宝", 6, "cp-3")) != null);
         assertEquals(2, count("/pay/config"));
     }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.pm.PackageInfo;
-import android.widget.ListView;
 
 import com.m3839.sdk.common.bean.CommonRespCodeBean;
 import com.m3839.sdk.common.util.SharedDataUtil;
@@ -33,8 +31,7 @@ public class PayErrorAnswersTest extends PayTestSupport {
     @Test
     public void closingThePayDialogFails() {
         tap(payAndShowDialog(payInfo("60元宝", 6, "cp-1")), R.id.iv_pay_close);
-        CommonRespCodeBean closed = CommonRespCodeBean.errorPayDialogClose();
-        assertEquals(Collections.singletonList("failed " + closed.getCode() + " " + closed.getMsg()), results);
+        assertEquals(Collections.singletonList(failed(CommonRespCodeBean.errorPayDialogClose())), results);
         assertNull(dialog(PayDialog.class));
     }
 
@@ -97,13 +94,10 @@ public class PayErrorAnswersTest extends PayTestSupport {
 
         server.maintenance = null;
         results.clear();
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(activity.getPackageManager()).installPackage(weChat);
+        installWeChat();
         payDialog = payAndShowDialog(payInfo("60元宝", 6, "cp-3"));
         server.channels = Collections.singletonList("alipay");
-        ListView channels = payDialog.view.findViewById(R.id.lv_pay_channels);
-        channels.getAdapter().getView(1, null, channels).performClick();
+        pickWeChat(payDialog);
         tap(payDialog, R.id.tv_pay_btn);
         await(() -> !results.isEmpty());
         assertEquals(Collections.singletonList("failed 2001 不支持的支付方式"), results);

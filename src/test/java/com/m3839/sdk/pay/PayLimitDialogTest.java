@@ -47,7 +47,7 @@ public class PayLimitDialogTest extends PayTestSupport {
         assertEquals(server.url() + "pay/h5?limit=1000", detail.getDataString());
 
         tap(limit, R.id.tv_cancel_btn);
-        assertEquals(Collections.singletonList("failed " + closed.getCode() + " " + closed.getMsg()), results);
+        assertEquals(Collections.singletonList(failed(closed)), results);
         assertNull(dialog(PayLimitDialog.class));
     }
 
@@ -78,7 +78,7 @@ public class PayLimitDialogTest extends PayTestSupport {
         assertTrue(results.isEmpty());
 
         shadowOf(activity).receiveResult(idCard.intent, Activity.RESULT_OK, new Intent().putExtra("status", true));
-        assertEquals(Collections.singletonList("failed " + closed.getCode() + " " + closed.getMsg()), results);
+        assertEquals(Collections.singletonList(failed(closed)), results);
         assertNull(dialog(PayLimitDialog.class));
     }
 }

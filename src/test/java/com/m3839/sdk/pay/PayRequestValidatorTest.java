@@ -26,7 +26,7 @@ public class PayRequestValidatorTest extends PayTestSupport {
         idleFor(1000);
         HykbPay.pay(activity, info, listener);
         idleFor(100);
-        assertEquals(Arrays.asList("failed " + expected.getCode() + " " + expected.getMsg()), results);
+        assertEquals(Arrays.asList(failed(expected)), results);
     }
 
     @Test

@@ -55,8 +55,7 @@ public class PayResultDialogTest extends PayTestSupport {
     @Test
     public void closingTheRetryDialogFails() {
         tap(retry(failedPayment()), R.id.iv_pay_close);
-        CommonRespCodeBean closed = CommonRespCodeBean.errorPayRetryDialogClose();
-        assertEquals(Collections.singletonList("failed " + closed.getCode() + " " + closed.getMsg()), results);
+        assertEquals(Collections.singletonList(failed(CommonRespCodeBean.errorPayRetryDialogClose())), results);
         assertNull(dialog(PayRetryDialog.class));
     }
 

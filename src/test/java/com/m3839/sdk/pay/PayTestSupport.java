@@ -4,13 +4,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.m3839.sdk.common.CommonMananger;
 import com.m3839.sdk.common.GlobalManager;
+import com.m3839.sdk.common.bean.CommonRespCodeBean;
 import com.m3839.sdk.common.dialog.AbstractNoneDialog;
 import com.m3839.sdk.common.util.ConditionUtils;
 import com.m3839.sdk.common.util.SharedDataUtil;
@@ -85,6 +88,23 @@ public abstract class PayTestSupport {
         info.cpOrderId = cpOrderId;
         info.ext = "ext";
         return info;
+    }
+
+    /** What the listener records for a failure with this code and message. */
+    protected static String failed(CommonRespCodeBean error) {
+        return "failed " + error.getCode() + " " + error.getMsg();
+    }
+
+    protected void installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(activity.getPackageManager()).installPackage(weChat);
+    }
+
+    /** Taps the pay dialog's second channel, WeChat. */
+    protected static void pickWeChat(PayDialog payDialog) {
+        ListView channels = payDialog.view.findViewById(R.id.lv_pay_channels);
+        channels.getAdapter().getView(1, null, channels).performClick();
     }
 
     /** Pays, a second after the last tap, and waits for the pay dialog. */

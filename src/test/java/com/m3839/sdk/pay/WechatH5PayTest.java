@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.widget.ListView;
 
 import com.m3839.sdk.pay.ui.PayDialog;
 import com.m3839.sdk.pay.ui.PayResultDialog;
@@ -20,16 +18,9 @@ import payserver.PayServer;
 
 public class WechatH5PayTest extends PayTestSupport {
 
-    private void installWeChat() {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(activity.getPackageManager()).installPackage(weChat);
-    }
-
     /** Picks WeChat, the second channel, and taps pay. */
     private void payWithWeChat(PayDialog payDialog) {
-        ListView channels = payDialog.view.findViewById(R.id.lv_pay_channels);
-        channels.getAdapter().getView(1, null, channels).performClick();
+        pickWeChat(payDialog);
         tap(payDialog, R.id.tv_pay_btn);
     }
 
