@@ -26,8 +26,6 @@ public class PayManager extends AbstractManager {
     }
 
     public void pay(final Activity activity, final PayInfo payInfo, PayCallback callback) {
-        this.activity = activity;
-        this.callback = callback;
         // Without the config asset the call ends with only a toast, and the callback is never
         // called.
         if (!AssetsUtils.hasConfig(activity, "hykb_pay.ini")) {
@@ -38,13 +36,15 @@ public class PayManager extends AbstractManager {
             return;
         }
 
-        // A second call while paying is ignored, yet it has already replaced the activity and
-        // callback above.
+        // A second call while paying is ignored; the running payment keeps its activity and
+        // callback.
         if (isPaying.get()) {
             LogUtils.i(TAG, "isPaying == true");
             return;
         }
         isPaying.set(true);
+        this.activity = activity;
+        this.callback = callback;
         LogUtils.i(TAG, "PayInfo = " + payInfo.toString());
         this.payInfo = payInfo;
         // Loads the pay config first; PayFlowListener then either starts the pay flow or reports

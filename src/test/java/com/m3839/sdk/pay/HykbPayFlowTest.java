@@ -82,12 +82,19 @@ public class HykbPayFlowTest extends PayTestSupport {
     public void secondPayWhileRunningIsIgnored() {
         PayDialog first = payAndShowDialog(payInfo("60元宝", 6, "cp-1"));
         idleFor(1000);
-        HykbPay.pay(activity, payInfo("60元宝", 6, "cp-2"), listener);
+        final StringBuilder second = new StringBuilder();
+        HykbPay.pay(activity, payInfo("60元宝", 6, "cp-2"), new HykbPayListener() {
+            @Override
+            public void onPayResult(int code, String msg, HykbPayInfo payInfo) {
+                second.append(code);
+            }
+        });
         idleFor(100);
         assertEquals(1, count("/pay/config"));
 
         tap(first, R.id.iv_pay_close);
         assertEquals(Collections.singletonList(failed(CommonRespCodeBean.errorPayDialogClose())), results);
+        assertEquals("", second.toString());
         assertTrue(payAndShowDialog(payInfo("60元宝", 6, "cp-3")) != null);
         assertEquals(2, count("/pay/config"));
     }
