@@ -63,9 +63,9 @@ public class PayConfigListener extends SimpleHttpRequestListener {
                 listener.loadSuccess(result);
                 break;
             // Maintenance: the message is swapped for maintenanceContent, which is empty if the
-            // key is absent.
+            // key or the data object is absent.
             case 2102:
-                String content = dataJson.optString("maintenanceContent");
+                String content = dataJson != null ? dataJson.optString("maintenanceContent") : "";
                 if (listener != null) {
                     result.setMsg(content);
                     listener.loadSuccess(result);

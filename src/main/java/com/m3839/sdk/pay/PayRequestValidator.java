@@ -21,8 +21,10 @@ public class PayRequestValidator {
      */
     public static boolean validatePayRequest(Activity activity, PayInfo info, PayCallback callback) {
         // Checks run in this order, and the first failure ends validation; true means stop paying.
-        if (activity == null && callback != null) {
-            callback.onPayFailure(CommonRespCodeBean.errorParam());
+        if (activity == null) {
+            if (callback != null) {
+                callback.onPayFailure(CommonRespCodeBean.errorParam());
+            }
             return true;
         }
         // With no network the payment always stops and a toast is shown, even without a callback.
@@ -35,8 +37,10 @@ public class PayRequestValidator {
             return true;
         }
         
-        if (!CommonMananger.getInstance().isInitOk() && callback != null) {
-            callback.onPayFailure(CommonRespCodeBean.errorInitNot());
+        if (!CommonMananger.getInstance().isInitOk()) {
+            if (callback != null) {
+                callback.onPayFailure(CommonRespCodeBean.errorInitNot());
+            }
             return true;
         }
         
@@ -46,33 +50,45 @@ public class PayRequestValidator {
         }
         
         // 支付参数校验
-        if (info != null && TextUtils.isEmpty(info.goodsName) && callback != null) {
-            callback.onPayFailure(CommonRespCodeBean.errorPayParamGood());
+        if (info != null && TextUtils.isEmpty(info.goodsName)) {
+            if (callback != null) {
+                callback.onPayFailure(CommonRespCodeBean.errorPayParamGood());
+            }
             return true;
         }
         
-        if (info != null && info.goodsName.length() > 16 && callback != null) {
-            callback.onPayFailure(CommonRespCodeBean.errorPayParamGoodLong());
+        if (info != null && info.goodsName.length() > 16) {
+            if (callback != null) {
+                callback.onPayFailure(CommonRespCodeBean.errorPayParamGoodLong());
+            }
             return true;
         }
         
-        if (info != null && info.money <= 0 && callback != null) {
-            callback.onPayFailure(CommonRespCodeBean.errorPayParamMoney());
+        if (info != null && info.money <= 0) {
+            if (callback != null) {
+                callback.onPayFailure(CommonRespCodeBean.errorPayParamMoney());
+            }
             return true;
         }
         
-        if (info != null && info.money > 50000 && callback != null) {
-            callback.onPayFailure(CommonRespCodeBean.errorPayParamMoneyLong());
+        if (info != null && info.money > 50000) {
+            if (callback != null) {
+                callback.onPayFailure(CommonRespCodeBean.errorPayParamMoneyLong());
+            }
             return true;
         }
         
-        if (info != null && TextUtils.isEmpty(info.cpOrderId) && callback != null) {
-            callback.onPayFailure(CommonRespCodeBean.errorPayParamOrderId());
+        if (info != null && TextUtils.isEmpty(info.cpOrderId)) {
+            if (callback != null) {
+                callback.onPayFailure(CommonRespCodeBean.errorPayParamOrderId());
+            }
             return true;
         }
         
-        if (info != null && info.cpOrderId.length() > 128 && callback != null) {
-            callback.onPayFailure(CommonRespCodeBean.errorPayParamOrderIdLong());
+        if (info != null && info.cpOrderId.length() > 128) {
+            if (callback != null) {
+                callback.onPayFailure(CommonRespCodeBean.errorPayParamOrderIdLong());
+            }
             return true;
         }
         

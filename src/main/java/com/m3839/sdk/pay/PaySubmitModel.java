@@ -42,14 +42,13 @@ public class PaySubmitModel extends AbstractModel<PayPresenter2> implements PayM
                 LogUtils.i(TAG, "code:" + response.getCode() + ":" + response.getMsg());
                 PayPopInfo data = new PayPopInfo();
                 response.setData(data);
-                // May be null; only case 1000 checks it before use, so 2102 and 2106 assume the
-                // server sent "data".
+                // May be null: 2102 and 2106 then read it as an empty object, 1000 fills nothing.
                 JSONObject jsonObj = obj.optJSONObject("data");
 
                 switch (response.getCode()) {
                     case 2102:
                         //当前系统服务维护中
-                        String maintenanceContent = jsonObj.optString("maintenanceContent");
+                        String maintenanceContent = jsonObj != null ? jsonObj.optString("maintenanceContent") : "";
                         // Only the 2102 and default branches guard the listener; 2106 and 1000
                         // call it unconditionally, so callers must pass a non-null listener.
                         if (listener != null) {
@@ -60,6 +59,9 @@ public class PaySubmitModel extends AbstractModel<PayPresenter2> implements PayM
                         }
                         break;
                     case 2106:
+                        if (jsonObj == null) {
+                            jsonObj = new JSONObject();
+                        }
                         data.hint = jsonObj.optString("tips");
                         //弹窗文本
                         data.footer = jsonObj.optString("content");
