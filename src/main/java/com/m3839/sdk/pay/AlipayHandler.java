@@ -38,7 +38,7 @@ public class AlipayHandler implements PayChannelHandler {
                 }
 
                 // Only "9000" counts as paid; "8000" is still pending and reports false.
-                boolean paySuccess = TextUtils.equals(resultStatus, "9000") ? true : false;
+                boolean paySuccess = TextUtils.equals(resultStatus, "9000");
                 String message = "";
                 switch (resultStatus) {
                     case "8000":
@@ -60,7 +60,7 @@ public class AlipayHandler implements PayChannelHandler {
                     default:
                         break;
                 }
-                ((PayPlatformStatusCallback) callback).onResult(paySuccess, resultStatus, message);
+                callback.onResult(paySuccess, resultStatus, message);
             }
         };
 

@@ -33,7 +33,7 @@ public class PayConfigListener2 implements OnRequestListener<PayConfigResponse> 
         }
         switch (config.getCode()) {
             case 1000:
-                PayConfig data = (PayConfig) config.getData();
+                PayConfig data = config.getData();
                 IFlowFinishListener<PayConfig> finishListener = ((PayFlow2) view.view).finishListener;
                 if (finishListener != null) {
                     // 41000 is the success code this flow hands to its finish listener.

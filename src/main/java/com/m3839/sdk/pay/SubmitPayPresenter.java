@@ -35,13 +35,13 @@ public class SubmitPayPresenter extends AbstractPresenter<PaySubmitView, PayMode
                 }
                 switch (response.getCode()) {
                     case 1000:
-                        // The model always sets PayPopInfo data, so this cast holds.
-                        PayPopInfo data = (PayPopInfo) response.getData();
+                        // The model always sets PayPopInfo data, so it is never null here.
+                        PayPopInfo data = response.getData();
                         view.onSubmitSuccess(data);
                         break;
                     // 2106 is not a failure: the server's popup content is shown instead.
                     case 2106:
-                        view.showPopup((PayPopInfo) response.getData());
+                        view.showPopup(response.getData());
                         break;
                     case 2102:
                         view.onSubmitError(response.getCode(), response.getMsg());

@@ -16,6 +16,6 @@ public class WebPayHandler implements PayChannelHandler {
         if (null != activity) {
             activity.startActivity(intent);
         }
-        ((PayPlatformStatusCallback) callback).onResult(false, "9001", "订单已提交，等待处理中");
+        callback.onResult(false, "9001", "订单已提交，等待处理中");
     }
 }

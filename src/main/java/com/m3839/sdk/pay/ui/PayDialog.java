@@ -27,7 +27,6 @@ import com.m3839.sdk.pay.PayMarker;
 import com.m3839.sdk.pay.PayRecord;
 import com.m3839.sdk.pay.PayResult;
 import com.m3839.sdk.pay.PayChannelAdapter;
-import com.m3839.sdk.pay.SubmitPayPresenter;
 import com.m3839.sdk.pay.R;
 
 import java.util.ArrayList;
@@ -153,9 +152,8 @@ public class PayDialog extends AbstractNoneDialog {
                 if (record != null) {
                     descView.setText(String.format("正在打开%s", record.goodsName));
                     if (viewCallback != null) {
-                        PayDialogCallback callback = (PayDialogCallback) viewCallback;
                         if (!TextUtils.isEmpty(SharedDataUtil.getUserState()) && payInfo != null) {
-                            ((SubmitPayPresenter) callback.flow.presenter).submitPay(payInfo, record.money);
+                            viewCallback.flow.presenter.submitPay(payInfo, record.money);
                         }
                     }
                 }
@@ -174,7 +172,7 @@ public class PayDialog extends AbstractNoneDialog {
                 result.msg = code.getMsg();
                 // 用户点击关闭时，支付中断
                 if (viewCallback != null) {
-                    PayFlow.notifyFinish(((PayDialogCallback) viewCallback).flow, result);
+                    PayFlow.notifyFinish(viewCallback.flow, result);
                 }
                 dismiss();
             }

@@ -61,11 +61,11 @@ public class PayLimitDialog extends AbstractDialog {
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
 
-        policyView = (TextView) findViewById(R.id.tv_public_policy);
-        policyTipView = (TextView) findViewById(R.id.tv_public_policy_tip);
-        warmTipView = (TextView) findViewById(R.id.tv_warm_tip);
+        policyView = findViewById(R.id.tv_public_policy);
+        policyTipView = findViewById(R.id.tv_public_policy_tip);
+        warmTipView = findViewById(R.id.tv_warm_tip);
 
-        detailView = (TextView) findViewById(R.id.tv_detail);
+        detailView = findViewById(R.id.tv_detail);
 
         // The policy tip is always hidden; only the policy footer, warm tip and detail link are
         // filled from payInfo.

@@ -64,18 +64,18 @@ public class PayResultDialog extends AbstractNoneDialog {
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
 
-        statusIconView = (ImageView) findViewById(R.id.iv_pay_status);
-        statusTextView = (TextView) findViewById(R.id.tv_pay_status);
-        orderIdView = (TextView) findViewById(R.id.tv_order_id);
-        goodsNameView = (TextView) findViewById(R.id.tv_goods_name);
-        payMoneyView = (TextView) findViewById(R.id.tv_pay_money);
+        statusIconView = findViewById(R.id.iv_pay_status);
+        statusTextView = findViewById(R.id.tv_pay_status);
+        orderIdView = findViewById(R.id.tv_order_id);
+        goodsNameView = findViewById(R.id.tv_goods_name);
+        payMoneyView = findViewById(R.id.tv_pay_money);
 
-        timeReasonTitleView = (TextView) findViewById(R.id.tv_time_reason_title);
-        timeOrReasonView = (TextView) findViewById(R.id.tv_time_or_reason);
+        timeReasonTitleView = findViewById(R.id.tv_time_reason_title);
+        timeOrReasonView = findViewById(R.id.tv_time_or_reason);
 
-        retryButton = (TextView) findViewById(R.id.tv_retry_btn);
-        backButton = (TextView) findViewById(R.id.tv_back_btn);
-        contactProblemView = (TextView) findViewById(R.id.tv_contact_problem);
+        retryButton = findViewById(R.id.tv_retry_btn);
+        backButton = findViewById(R.id.tv_back_btn);
+        contactProblemView = findViewById(R.id.tv_contact_problem);
     }
 
     @Override
@@ -134,7 +134,6 @@ public class PayResultDialog extends AbstractNoneDialog {
             @Override
             public void onClick(View view) {
                 if (resultCallback != null) {
-                    PayResult callbackResult = result;
                     PayResultHandler callback = (PayResultHandler) resultCallback;
                     // The retry dialog is created once per flow and reused: later retries update
                     // its channel and payInfo and call initUI again to refresh the view and
@@ -147,16 +146,16 @@ public class PayResultDialog extends AbstractNoneDialog {
                         // The channel must be set on the platform handler before show, because the
                         // retry dialog starts payment with it as soon as it builds its view.
                         callback.flow.platformHandler.goodsName =
-                                callbackResult.payChannel;
+                                result.payChannel;
                         callback.flow.retryDialog.presenter = callback.flow.platformHandler;
-                        callback.flow.retryDialog.payInfo = callbackResult.payInfo;
+                        callback.flow.retryDialog.payInfo = result.payInfo;
                         callback.flow.retryDialog.show(callback.flow.activity);
                     } else {
                         // 重试dialog已存在，更新数据，并重新展示
                         callback.flow.platformHandler.goodsName =
-                                callbackResult.payChannel;
+                                result.payChannel;
                         callback.flow.retryDialog.presenter = callback.flow.platformHandler;
-                        callback.flow.retryDialog.payInfo = callbackResult.payInfo;
+                        callback.flow.retryDialog.payInfo = result.payInfo;
                         callback.flow.retryDialog.initUI();
 
                         callback.flow.retryDialog.show(callback.flow.activity);
@@ -171,8 +170,7 @@ public class PayResultDialog extends AbstractNoneDialog {
             @Override
             public void onClick(View view) {
                 if (resultCallback != null) {
-                    PayResult callbackResult = result;
-                    PayFlow.notifyFinish(((PayResultHandler) resultCallback).flow, callbackResult);
+                    PayFlow.notifyFinish(((PayResultHandler) resultCallback).flow, result);
                 }
                 dismiss();
             }

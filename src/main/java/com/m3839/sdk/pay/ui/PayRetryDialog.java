@@ -52,9 +52,9 @@ public class PayRetryDialog extends AbstractNoneDialog {
 
         LogUtils.i(TAG, "initView");
 
-        closeIconView = (ImageView) findViewById(R.id.iv_pay_close);
-        goodsNameView = (TextView) findViewById(R.id.tv_goods_name);
-        payMoneyView = (TextView) findViewById(R.id.tv_pay_money);
+        closeIconView = findViewById(R.id.iv_pay_close);
+        goodsNameView = findViewById(R.id.tv_goods_name);
+        payMoneyView = findViewById(R.id.tv_pay_money);
     }
 
     @Override
