@@ -32,8 +32,8 @@ public class PayFlow implements IFlow, PaySubmitView {
     public final SubmitPayPresenter presenter;
     public final PayConfig config;
     public final IFlowFinishListener<PayResult> finishListener;
-    public final PayAuthView platformHandler;
-    public final PayAuthView.PayResultListener platformCallback = new PayAuthView.PayResultListener() {
+    public final PayPlatformHandler platformHandler;
+    public final PayPlatformHandler.PayPlatformCallback platformCallback = new PayPlatformHandler.PayPlatformCallback() {
         @Override
         public void onFinish(PayResult result) {
             // A payment's result closes the pay and retry dialogs and shows the result dialog.
@@ -70,7 +70,7 @@ public class PayFlow implements IFlow, PaySubmitView {
         this.finishListener = finishListener;
 
         this.presenter = new SubmitPayPresenter(this);
-        this.platformHandler = new PayAuthView(activity, payInfo, platformCallback);
+        this.platformHandler = new PayPlatformHandler(activity, payInfo, platformCallback);
     }
 
     /**
@@ -91,28 +91,28 @@ public class PayFlow implements IFlow, PaySubmitView {
         payDialog = dialog;
         PayDialogCallback payCallback = new PayDialogCallback(this);
         dialog.viewCallback = payCallback;
-        dialog.payPresenter = platformHandler;
+        dialog.platformHandler = platformHandler;
         dialog.showWithInfo(activity, payInfo, config);
     }
 
     @Override
     public void onSubmitSuccess(PayPopInfo info) {
         // Order id and channel must be on the handler before the platform is picked and paid.
-        PayAuthView handler = platformHandler;
+        PayPlatformHandler handler = platformHandler;
         handler.orderId = info.orderId;
-        handler.goodsName = info.payChannel;
+        handler.payChannel = info.payChannel;
         // pick the platform that matches the channel returned by the server
-        if (TextUtils.equals(handler.goodsName, "wechatH5")) {
-            handler.requestSender = new WebPayHandler();
+        if (TextUtils.equals(handler.payChannel, "wechatH5")) {
+            handler.channelHandler = new WebPayHandler();
         } else if (TextUtils.equals(info.payChannel, "alipay")) {
-            handler.requestSender = new AlipayHandler();
+            handler.channelHandler = new AlipayHandler();
         }
         // A destroyed handler skips payment and the flow reports nothing, so isPaying stays set.
         if (handler.destroyed) {
             LogUtils.i("PayPlatformHandler", "is Destroyed yes");
         } else {
             handler.fromBackground = true;
-            PayChannelHandler platform = handler.requestSender;
+            PayChannelHandler platform = handler.channelHandler;
             // Any channel other than the two matched above leaves no platform, and nothing is
             // paid.
             if (platform != null) {

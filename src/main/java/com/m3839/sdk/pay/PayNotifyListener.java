@@ -4,7 +4,7 @@ import com.m3839.sdk.common.bean.BaseBean;
 import com.m3839.sdk.common.interfaces.OnRequestListener;
 
 /**
- * Forwards every notify result to the view's auth-error handler; view must be a PayAuthView.
+ * Forwards every notify result to the view's auth-error handler; view must be a PayPlatformHandler.
  */
 public class PayNotifyListener implements OnRequestListener<BaseBean> {
 
@@ -16,12 +16,12 @@ public class PayNotifyListener implements OnRequestListener<BaseBean> {
 
     @Override
     public void loadFailure(int msgCode, String msg) {
-        ((PayAuthView) presenter.view).onPayFinished(msgCode, msg);
+        ((PayPlatformHandler) presenter.view).onPayFinished(msgCode, msg);
     }
 
     @Override
     public void loadSuccess(Object message) {
         BaseBean baseBean = (BaseBean) message;
-        ((PayAuthView) presenter.view).onPayFinished(baseBean.getCode(), baseBean.getMsg());
+        ((PayPlatformHandler) presenter.view).onPayFinished(baseBean.getCode(), baseBean.getMsg());
     }
 }

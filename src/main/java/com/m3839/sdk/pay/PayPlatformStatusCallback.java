@@ -6,9 +6,9 @@ import com.m3839.sdk.common.util.HandlerUtils;
 import com.m3839.sdk.common.util.LogUtils;
 
 public class PayPlatformStatusCallback implements PayResultCallback2 {
-    public final PayAuthView payPlatform;
+    public final PayPlatformHandler payPlatform;
 
-    public PayPlatformStatusCallback(PayAuthView platform) {
+    public PayPlatformStatusCallback(PayPlatformHandler platform) {
         this.payPlatform = platform;
     }
 
@@ -32,7 +32,7 @@ public class PayPlatformStatusCallback implements PayResultCallback2 {
                 // 状态切换到主线程通知
                 int statusCode = Integer.parseInt(status);
                 payPlatform.notifyPayResult(statusCode, resultInfo);
-                ((PayNotifyPresenter) payPlatform.channelService).sendPayNotify(payPlatform.orderId,
+                ((PayNotifyPresenter) payPlatform.notifyPresenter).sendPayNotify(payPlatform.orderId,
                         statusCode == 1000 ? "ok" : resultInfo);
             }
         });

@@ -42,7 +42,7 @@ public class WechatH5PayTest extends PayTestSupport {
     @Test
     public void weChatPaymentIsQueriedAfterComingBack() {
         PayServer.Order order = payAndComeBack();
-        PayAuthView handler = PayManager.SingletonHolder.INSTANCE.payFlow.platformHandler;
+        PayPlatformHandler handler = PayManager.SingletonHolder.INSTANCE.payFlow.platformHandler;
         awaitWithClock(() -> count("/pay/search") == 1 && handler.queryHandler.hasMessages(101));
         server.markPaid(order.orderId);
         awaitWithClock(() -> dialog(PayResultDialog.class) != null);

@@ -17,7 +17,7 @@ import com.m3839.sdk.common.util.LogUtils;
 import com.m3839.sdk.common.util.NetworkUtils;
 import com.m3839.sdk.common.util.SharedDataUtil;
 import com.m3839.sdk.common.util.ToastUtil;
-import com.m3839.sdk.pay.PayAuthView;
+import com.m3839.sdk.pay.PayPlatformHandler;
 import com.m3839.sdk.pay.PayChannel;
 import com.m3839.sdk.pay.PayConfig;
 import com.m3839.sdk.pay.PayFlow;
@@ -47,7 +47,7 @@ public class PayDialog extends AbstractNoneDialog {
 
     public PayDialogCallback viewCallback;
 
-    public PayMarker payPresenter;
+    public PayMarker platformHandler;
 
     @Override
     public int getLayoutId() {
@@ -63,10 +63,10 @@ public class PayDialog extends AbstractNoneDialog {
     public void initUI() {
         super.initUI();
 
-        if (payPresenter != null) {
-            PayAuthView presenter2 = (PayAuthView) payPresenter;
+        if (platformHandler != null) {
+            PayPlatformHandler handler = (PayPlatformHandler) platformHandler;
             // A non-null view only binds the description text; it does not restart queries.
-            presenter2.bindDescView(super.view);
+            handler.bindDescView(super.view);
         }
 
         ImageView ivClose = findViewById(R.id.iv_pay_close);
@@ -184,30 +184,30 @@ public class PayDialog extends AbstractNoneDialog {
     @Override
     public void onResume() {
         super.onResume();
-        if (payPresenter != null) {
-            PayAuthView presenter2 = (PayAuthView) payPresenter;
-            LogUtils.i("PayPlatformHandler", "onResume needOrderQuery：" + presenter2.needOrderQuery
-                    + ",isFromBackGround:" + presenter2.fromBackground);
+        if (platformHandler != null) {
+            PayPlatformHandler handler = (PayPlatformHandler) platformHandler;
+            LogUtils.i("PayPlatformHandler", "onResume needOrderQuery：" + handler.needOrderQuery
+                    + ",isFromBackGround:" + handler.fromBackground);
             // Both flags must be set. The count is reset for a fresh 5 queries, and the pending
             // 101 is removed so only one query is scheduled.
-            if (presenter2.needOrderQuery && presenter2.fromBackground) {
-                presenter2.needOrderQuery = false;
-                presenter2.queryCount = 0;
-                presenter2.queryHandler.removeMessages(101);
-                presenter2.queryHandler.sendEmptyMessageDelayed(101, 1000L);
+            if (handler.needOrderQuery && handler.fromBackground) {
+                handler.needOrderQuery = false;
+                handler.queryCount = 0;
+                handler.queryHandler.removeMessages(101);
+                handler.queryHandler.sendEmptyMessageDelayed(101, 1000L);
             }
         }
     }
 
     @Override
     public void onDestroy() {
-        if (payPresenter != null) {
-            PayAuthView presenter2 = (PayAuthView) payPresenter;
+        if (platformHandler != null) {
+            PayPlatformHandler handler = (PayPlatformHandler) platformHandler;
             // Set before removing messages: destroyed is flagged, the text view is released, and
             // every pending query is dropped before the base teardown.
-            presenter2.destroyed = true;
-            presenter2.descView = null;
-            presenter2.queryHandler.removeCallbacksAndMessages(null);
+            handler.destroyed = true;
+            handler.descView = null;
+            handler.queryHandler.removeCallbacksAndMessages(null);
         }
         super.onDestroy();
     }

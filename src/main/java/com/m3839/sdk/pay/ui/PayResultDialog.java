@@ -145,16 +145,16 @@ public class PayResultDialog extends AbstractNoneDialog {
 
                         // The channel must be set on the platform handler before show, because the
                         // retry dialog starts payment with it as soon as it builds its view.
-                        callback.flow.platformHandler.goodsName =
+                        callback.flow.platformHandler.payChannel =
                                 result.payChannel;
-                        callback.flow.retryDialog.presenter = callback.flow.platformHandler;
+                        callback.flow.retryDialog.platformHandler = callback.flow.platformHandler;
                         callback.flow.retryDialog.payInfo = result.payInfo;
                         callback.flow.retryDialog.show(callback.flow.activity);
                     } else {
                         // 重试dialog已存在，更新数据，并重新展示
-                        callback.flow.platformHandler.goodsName =
+                        callback.flow.platformHandler.payChannel =
                                 result.payChannel;
-                        callback.flow.retryDialog.presenter = callback.flow.platformHandler;
+                        callback.flow.retryDialog.platformHandler = callback.flow.platformHandler;
                         callback.flow.retryDialog.payInfo = result.payInfo;
                         callback.flow.retryDialog.initUI();
 

@@ -13,12 +13,12 @@ import com.m3839.sdk.pay.PayFlow;
 import com.m3839.sdk.pay.PayInfo;
 import com.m3839.sdk.pay.PayMarker;
 import com.m3839.sdk.pay.PayResult;
-import com.m3839.sdk.pay.PayAuthView;
+import com.m3839.sdk.pay.PayPlatformHandler;
 import com.m3839.sdk.pay.PayRetryHandler;
 
 /**
- * Retry dialog. Each time its view is built it restarts payment through the presenter, so calling
- * initUI again also starts a new payment attempt.
+ * Retry dialog. Each time its view is built it restarts payment through the platform handler, so
+ * calling initUI again also starts a new payment attempt.
  */
 public class PayRetryDialog extends AbstractNoneDialog {
 
@@ -28,7 +28,7 @@ public class PayRetryDialog extends AbstractNoneDialog {
 
     public PayInfo payInfo;
 
-    public PayMarker presenter;
+    public PayMarker platformHandler;
 
     public PayRetryCallback callback;
 
@@ -91,8 +91,8 @@ public class PayRetryDialog extends AbstractNoneDialog {
         });
 
         // 初始化调用支付
-        if (presenter != null) {
-            ((PayAuthView) presenter).bindDescView(null);
+        if (platformHandler != null) {
+            ((PayPlatformHandler) platformHandler).bindDescView(null);
         }
     }
 
@@ -101,13 +101,13 @@ public class PayRetryDialog extends AbstractNoneDialog {
      */
     @Override
     public void onDestroy() {
-        // The presenter is marked released and its listener and pending messages are cleared, so a
-        // late payment callback does not reach a destroyed dialog.
-        if (presenter != null) {
-            PayAuthView authView = (PayAuthView) presenter;
-            authView.destroyed = true;
-            authView.listener = null;
-            authView.queryHandler.removeCallbacksAndMessages(null);
+        // The platform handler is marked released and its listener and pending messages are cleared,
+        // so a late payment callback does not reach a destroyed dialog.
+        if (platformHandler != null) {
+            PayPlatformHandler handler = (PayPlatformHandler) platformHandler;
+            handler.destroyed = true;
+            handler.listener = null;
+            handler.queryHandler.removeCallbacksAndMessages(null);
         }
         super.onDestroy();
     }

@@ -17,13 +17,13 @@ import java.util.HashMap;
  * Tracks one payment's order id and result listener, and polls the server for the order result on
  * the main looper, at most 5 queries per reset, 1 s apart.
  */
-public class PayAuthView implements PayMarker, PayNotifyView {
+public class PayPlatformHandler implements PayMarker, PayNotifyView {
     public final Activity activity;
 
-    public String goodsName;
+    public String payChannel;
     public final PayInfo payInfo;
-    public PayResultListener listener;
-    public final PayBasePresenter channelService;
+    public PayPlatformCallback listener;
+    public final PayBasePresenter notifyPresenter;
 
     public boolean destroyed = false;
     public boolean needOrderQuery = false;
@@ -32,17 +32,17 @@ public class PayAuthView implements PayMarker, PayNotifyView {
 
     public int queryCount = 0;
 
-    public PayChannelHandler requestSender;
+    public PayChannelHandler channelHandler;
 
     public TextView descView;
 
 
-    public PayAuthView(Activity activity, PayInfo payInfo, PayResultListener listener) {
+    public PayPlatformHandler(Activity activity, PayInfo payInfo, PayPlatformCallback listener) {
         this.activity = activity;
         this.payInfo = payInfo;
         this.listener = listener;
         // 绑定视图
-        this.channelService = new PayNotifyPresenter(this);
+        this.notifyPresenter = new PayNotifyPresenter(this);
     }
 
     // 传入null时重置状态并重新开始查询订单
@@ -66,7 +66,7 @@ public class PayAuthView implements PayMarker, PayNotifyView {
             // nothing.
             if (msg.what == 101 && queryCount < 5) {
                 // 向服务端查询订单的支付结果
-                PayNotifyPresenter presenter = (PayNotifyPresenter) channelService;
+                PayNotifyPresenter presenter = (PayNotifyPresenter) notifyPresenter;
                 PayNotifyListener queryListener = new PayNotifyListener(presenter);
                 EmptyPayModel model = (EmptyPayModel) presenter.model;
                 PayOrderListener callback = new PayOrderListener(model, queryListener);
@@ -98,26 +98,26 @@ public class PayAuthView implements PayMarker, PayNotifyView {
             if (statusCode != 1000) needOrderQuery = true;
             // 透传关键数据
             notifyPayResult(statusCode == 1000 ? 9000 : statusCode, message);
-            ((PayNotifyPresenter) channelService).sendPayNotify(orderId, statusCode == 1000 ? "ok" : message);
+            ((PayNotifyPresenter) notifyPresenter).sendPayNotify(orderId, statusCode == 1000 ? "ok" : message);
         }
     }
 
 
-    public interface PayResultListener {
+    public interface PayPlatformCallback {
 
         void onFinish(PayResult result);
     }
 
     /**
-     * goodsName is stored in platform and orderId in payChannel; without a listener nothing is
-     * sent.
+     * The channel is stored in the result's platform and orderId in its payChannel; without a
+     * listener nothing is sent.
      */
     public final void notifyPayResult(int code, String msg) {
         PayResult result = new PayResult();
         result.payInfo = payInfo;
         result.code = code;
         result.msg = msg;
-        result.platform = goodsName;
+        result.platform = payChannel;
         result.payChannel = orderId;
         if (listener != null) {
             listener.onFinish(result);
