@@ -15,18 +15,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Single-choice list of pay channels; the finished flag on each record marks the checked row.
+ * Single-choice list of pay channels; the checked flag on each item marks the checked row.
  */
 public class PayChannelAdapter extends BaseAdapter {
     public Context context;
-    public List<PayRecord> items = new ArrayList<>();
-    public PayRecord selected;
+    public List<PayChannelItem> items = new ArrayList<>();
+    public PayChannelItem selected;
 
-    public PayChannelAdapter(Context context, List<PayRecord> items) {
+    public PayChannelAdapter(Context context, List<PayChannelItem> items) {
         this.context = context;
         // Copies the list, so later changes to the caller's list are not seen.
         this.items.addAll(items);
-        // The first item starts selected, but its finished flag is not set, so no box is checked
+        // The first item starts selected, but its checked flag is not set, so no box is checked
         // until a tap.
         if (this.items.size() > 0) {
             selected = this.items.get(0);
@@ -62,11 +62,11 @@ public class PayChannelAdapter extends BaseAdapter {
             holder = (ChannelViewHolder) view.getTag();
         }
 
-        // cpOrderId is used as a drawable resource name here; an unknown name gives no icon.
-        int drawableId = ResourcesUtils.getDrawableId(context, items.get(position).cpOrderId);
+        // An unknown icon name gives no icon.
+        int drawableId = ResourcesUtils.getDrawableId(context, items.get(position).iconName);
         holder.icon.setImageResource(drawableId);
-        holder.label.setText(items.get(position).goodsName);
-        holder.checkBox.setChecked(items.get(position).finished);
+        holder.label.setText(items.get(position).name);
+        holder.checkBox.setChecked(items.get(position).checked);
         // The box only reflects state; taps go to the row listener below.
         holder.checkBox.setClickable(false);
 
@@ -80,9 +80,9 @@ public class PayChannelAdapter extends BaseAdapter {
                     // Clears every other flag so exactly one row stays checked.
                     for (int i = 0; i < items.size(); i++) {
                         if (position == i) {
-                            items.get(i).finished = true;
+                            items.get(i).checked = true;
                         } else {
-                            items.get(i).finished = false;
+                            items.get(i).checked = false;
                         }
                     }
                     notifyDataSetChanged();

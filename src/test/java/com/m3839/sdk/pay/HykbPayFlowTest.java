@@ -39,8 +39,8 @@ public class HykbPayFlowTest extends PayTestSupport {
         assertEquals("¥ 6", text(payDialog, R.id.tv_pay_money));
         ListView channels = payDialog.view.findViewById(R.id.lv_pay_channels);
         assertEquals(2, channels.getAdapter().getCount());
-        assertEquals("支付宝支付", ((PayRecord) channels.getAdapter().getItem(0)).goodsName);
-        assertEquals("微信支付", ((PayRecord) channels.getAdapter().getItem(1)).goodsName);
+        assertEquals("支付宝支付", ((PayChannelItem) channels.getAdapter().getItem(0)).name);
+        assertEquals("微信支付", ((PayChannelItem) channels.getAdapter().getItem(1)).name);
 
         PayResultDialog resultDialog = payWithAlipay(payDialog);
         PayServer.Order order = server.lastOrder();

@@ -24,7 +24,7 @@ import com.m3839.sdk.pay.PayFlow;
 import com.m3839.sdk.pay.PayDialogCallback;
 import com.m3839.sdk.pay.PayInfo;
 import com.m3839.sdk.pay.PayMarker;
-import com.m3839.sdk.pay.PayRecord;
+import com.m3839.sdk.pay.PayChannelItem;
 import com.m3839.sdk.pay.PayResult;
 import com.m3839.sdk.pay.PayChannelAdapter;
 import com.m3839.sdk.pay.R;
@@ -87,7 +87,7 @@ public class PayDialog extends AbstractNoneDialog {
         tvPayMoney.setText(String.format("¥ %d", payInfo.money));
 
         Activity activity = getActivity();
-        List<PayRecord> dataList = new ArrayList<PayRecord>();
+        List<PayChannelItem> dataList = new ArrayList<PayChannelItem>();
         // Only WeChat and Alipay codes make rows, in list order; unknown codes fall to OTHER and
         // are dropped.
         if (channelInfo != null && channelInfo.channels != null) {
@@ -103,19 +103,19 @@ public class PayDialog extends AbstractNoneDialog {
                 }
                 switch (channel) {
                     case WX:
-                        dataList.add(new PayRecord("hykb_icon_pay_channel_wechat", "微信支付", channelCode));
+                        dataList.add(new PayChannelItem("hykb_icon_pay_channel_wechat", "微信支付", channelCode));
                         break;
                     case ALIPAY:
-                        dataList.add(new PayRecord("hykb_icon_pay_channel_alipay", "支付宝支付", channelCode));
+                        dataList.add(new PayChannelItem("hykb_icon_pay_channel_alipay", "支付宝支付", channelCode));
                         break;
                     default:
                         break;
                 }
             }
 
-            // The first row starts selected through its finished flag.
+            // The first row starts selected through its checked flag.
             if (dataList.size() > 0) {
-                dataList.get(0).finished = true;
+                dataList.get(0).checked = true;
             }
         }
 
@@ -125,12 +125,12 @@ public class PayDialog extends AbstractNoneDialog {
         tvPayBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PayRecord record = channelAdapter.selected;
+                PayChannelItem item = channelAdapter.selected;
                 boolean isWeChatInstalled = AppUtils.isWeChatAvailable(getActivity());
-                // This blocks only when WeChat is unavailable and the selected row's money equals
+                // This blocks only when WeChat is unavailable and the selected row's code equals
                 // "wechatH5".
-                if (!isWeChatInstalled && record != null &&
-                        TextUtils.equals(record.money, "wechatH5")) {
+                if (!isWeChatInstalled && item != null &&
+                        TextUtils.equals(item.code, "wechatH5")) {
                     ToastUtil.showToast(getActivity(), "您尚未安装微信，请先安装或选择其他支付方式");
                     return;
                 }
@@ -149,11 +149,11 @@ public class PayDialog extends AbstractNoneDialog {
                 //提交支付
                 channelContainer.setVisibility(View.GONE);
                 loadingContainer.setVisibility(View.VISIBLE);
-                if (record != null) {
-                    descView.setText(String.format("正在打开%s", record.goodsName));
+                if (item != null) {
+                    descView.setText(String.format("正在打开%s", item.name));
                     if (viewCallback != null) {
                         if (!TextUtils.isEmpty(SharedDataUtil.getUserState()) && payInfo != null) {
-                            viewCallback.flow.presenter.submitPay(payInfo, record.money);
+                            viewCallback.flow.presenter.submitPay(payInfo, item.code);
                         }
                     }
                 }
