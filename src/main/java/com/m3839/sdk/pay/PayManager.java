@@ -18,7 +18,7 @@ public class PayManager extends AbstractManager {
     public PayConfig config;
     public PayInfo payInfo;
     public PayCallback callback;
-    public PayFlow2 preFlow;
+    public PayConfigFlow configFlow;
     public PayFlow payFlow;
 
     public static class SingletonHolder {
@@ -49,8 +49,8 @@ public class PayManager extends AbstractManager {
         this.payInfo = payInfo;
         // Loads the pay config first; PayFlowListener then either starts the pay flow or reports
         // failure.
-        preFlow = new PayFlow2(this.activity, new PayFlowListener(this));
-        preFlow.start();
+        configFlow = new PayConfigFlow(this.activity, new PayFlowListener(this));
+        configFlow.start();
     }
 
     /**

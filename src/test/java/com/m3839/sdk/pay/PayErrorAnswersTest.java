@@ -71,10 +71,10 @@ public class PayErrorAnswersTest extends PayTestSupport {
     @Test
     public void configAnswersThatNoServerStateExplains() throws JSONException {
         HykbPay.pay(activity, payInfo("60元宝", 6, "cp-1"), listener);
-        PayFlow2 configFlow = PayManager.SingletonHolder.INSTANCE.preFlow;
+        PayConfigFlow configFlow = PayManager.SingletonHolder.INSTANCE.configFlow;
         await(() -> dialog(PayDialog.class) != null);
         PayConfigListener reply = new PayConfigListener(null,
-                new PayConfigListener2((PayFlowContext) configFlow.flowContext));
+                new PayConfigLoadListener((PayPresenterImpl) configFlow.presenter));
 
         reply.onResult("{\"code\":2191,\"msg\":\"今日充值已达上限\"}");
         assertEquals("今日充值已达上限", ShadowToast.getTextOfLatestToast());

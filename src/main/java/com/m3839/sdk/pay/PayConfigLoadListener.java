@@ -5,36 +5,36 @@ import com.m3839.sdk.common.interfaces.OnRequestListener;
 import com.m3839.sdk.common.util.ToastUtil;
 
 /**
- * Maps the pay/config reply onto PayFlow2; view.view must be a PayFlow2 or the casts throw.
+ * Maps the pay/config reply onto PayConfigFlow; presenter.view must be a PayConfigFlow or the casts throw.
  */
-public class PayConfigListener2 implements OnRequestListener<PayConfigResponse> {
+public class PayConfigLoadListener implements OnRequestListener<PayConfigResponse> {
 
-    public final PayFlowContext view;
+    public final PayPresenterImpl presenter;
 
-    public PayConfigListener2(PayFlowContext payFlowView) {
-        this.view = payFlowView;
+    public PayConfigLoadListener(PayPresenterImpl presenter) {
+        this.presenter = presenter;
     }
 
     @Override
     public void loadFailure(int msgCode, String msg) {
         // Drops results once the activity is closing, so no dialog or callback targets a dead
         // screen.
-        if (((PayFlow2) view.view).activity.isFinishing()) {
+        if (((PayConfigFlow) presenter.view).activity.isFinishing()) {
             return;
         }
-        ((PayFlow2) view.view).finishWithError(msgCode, msg);
+        ((PayConfigFlow) presenter.view).finishWithError(msgCode, msg);
     }
 
     @Override
     public void loadSuccess(Object result) {
         PayConfigResponse config = (PayConfigResponse) result;
-        if (((PayFlow2) view.view).activity.isFinishing()) {
+        if (((PayConfigFlow) presenter.view).activity.isFinishing()) {
             return;
         }
         switch (config.getCode()) {
             case 1000:
                 PayConfig data = config.getData();
-                IFlowFinishListener<PayConfig> finishListener = ((PayFlow2) view.view).finishListener;
+                IFlowFinishListener<PayConfig> finishListener = ((PayConfigFlow) presenter.view).finishListener;
                 if (finishListener != null) {
                     // 41000 is the success code this flow hands to its finish listener.
                     finishListener.onFlowFinish(data, 41000, "支付配置加载成功");
@@ -44,14 +44,14 @@ public class PayConfigListener2 implements OnRequestListener<PayConfigResponse> 
             // These two codes also show the server message as a toast before failing the flow.
             case 2191:
                 ToastUtil.showToast(config.getMsg());
-                ((PayFlow2) view.view).finishWithError(config.getCode(), config.getMsg());
+                ((PayConfigFlow) presenter.view).finishWithError(config.getCode(), config.getMsg());
                 break;
             // 2003 sends the user to re-login instead of ending with an error.
             case 2003:
-                ((PayFlow2) view.view).onAuthError(config.getCode(), config.getMsg());
+                ((PayConfigFlow) presenter.view).onAuthError(config.getCode(), config.getMsg());
                 break;
             default:
-                ((PayFlow2) view.view).finishWithError(config.getCode(), config.getMsg());
+                ((PayConfigFlow) presenter.view).finishWithError(config.getCode(), config.getMsg());
         }
     }
 }

@@ -16,23 +16,23 @@ import java.util.HashMap;
 /**
  * Loads the pay config and reports it once through finishListener.
  */
-public class PayFlow2 implements IFlow, PayFlowView {
+public class PayConfigFlow implements IFlow, PayFlowView {
     public Activity activity;
-    public PayPresenter flowContext;
+    public PayPresenter presenter;
     public IFlowFinishListener<PayConfig> finishListener;
 
-    public PayFlow2(Activity activity, IFlowFinishListener<PayConfig> finishListener) {
+    public PayConfigFlow(Activity activity, IFlowFinishListener<PayConfig> finishListener) {
         this.activity = activity;
         this.finishListener = finishListener;
-        // Passing this hands an unfinished object to the context; it must only keep the reference.
-        flowContext = new PayFlowContext(this);
+        // Passing this hands an unfinished object to the presenter; it must only keep the reference.
+        presenter = new PayPresenterImpl(this);
     }
 
     @Override
     public void start() {
-        PayFlowContext flowContext1 = (PayFlowContext) flowContext;
-        PayConfigListener2 configListener = new PayConfigListener2(flowContext1);
-        PayModelImpl model = (PayModelImpl) flowContext1.model;
+        PayPresenterImpl configPresenter = (PayPresenterImpl) presenter;
+        PayConfigLoadListener configListener = new PayConfigLoadListener(configPresenter);
+        PayModelImpl model = (PayModelImpl) configPresenter.model;
         PayConfigListener httpListener = new PayConfigListener(model, configListener);
         String gameId = CommonMananger.getInstance().getGameId();
         long time = System.currentTimeMillis();
