@@ -14,7 +14,7 @@ import java.util.Map;
 public class AlipayHandler implements PayChannelHandler {
 
     @Override
-    public void pay(Activity activity, PayPopInfo popInfo, PayResultCallback2 callback) {
+    public void pay(Activity activity, PayPopInfo popInfo, PayChannelCallback callback) {
         // payV2 blocks until the user leaves the pay screen, so it runs on its own thread;
         // onPayResult is therefore called off the main thread.
         Runnable payRunnable = new Runnable() {

@@ -6,5 +6,5 @@ import android.app.Activity;
  * One implementation per payment channel.
  */
 public interface PayChannelHandler {
-    void pay(Activity activity, PayPopInfo popInfo, PayResultCallback2 callback);
+    void pay(Activity activity, PayPopInfo popInfo, PayChannelCallback callback);
 }

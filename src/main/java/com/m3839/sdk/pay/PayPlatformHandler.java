@@ -67,7 +67,7 @@ public class PayPlatformHandler implements PayMarker, PayNotifyView {
             if (msg.what == 101 && queryCount < 5) {
                 // 向服务端查询订单的支付结果
                 PayNotifyPresenter presenter = (PayNotifyPresenter) notifyPresenter;
-                PayNotifyListener queryListener = new PayNotifyListener(presenter);
+                PayOrderQueryListener queryListener = new PayOrderQueryListener(presenter);
                 EmptyPayModel model = (EmptyPayModel) presenter.model;
                 PayOrderListener callback = new PayOrderListener(model, queryListener);
                 String gameId = CommonMananger.getInstance().getGameId();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.m3839.sdk.common.util.HandlerUtils;
 import com.m3839.sdk.common.util.LogUtils;
 
-public class PayPlatformStatusCallback implements PayResultCallback2 {
+public class PayPlatformStatusCallback implements PayChannelCallback {
     public final PayPlatformHandler payPlatform;
 
     public PayPlatformStatusCallback(PayPlatformHandler platform) {

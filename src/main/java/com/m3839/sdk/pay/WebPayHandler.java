@@ -9,7 +9,7 @@ import android.net.Uri;
  */
 public class WebPayHandler implements PayChannelHandler {
     @Override
-    public void pay(Activity activity, PayPopInfo popInfo, PayResultCallback2 callback) {
+    public void pay(Activity activity, PayPopInfo popInfo, PayChannelCallback callback) {
         // Reads the URL that PaySubmitModel stored for "wechatH5".
         Uri linkUri = Uri.parse(popInfo.tip.detail);
         Intent intent = new Intent(Intent.ACTION_VIEW, linkUri);

@@ -1,8 +1,8 @@
 package com.m3839.sdk.pay;
 
 /**
- * Callers cast it to PayPlatformStatusCallback.
+ * A pay channel reports its outcome through it.
  */
-public interface PayResultCallback2 {
+public interface PayChannelCallback {
     void onResult(boolean isSuccess, String status, String resultInfo);
 }

@@ -4,13 +4,13 @@ import com.m3839.sdk.common.bean.BaseBean;
 import com.m3839.sdk.common.interfaces.OnRequestListener;
 
 /**
- * Forwards every notify result to the view's auth-error handler; view must be a PayPlatformHandler.
+ * Forwards every order query result to onPayFinished; view must be a PayPlatformHandler.
  */
-public class PayNotifyListener implements OnRequestListener<BaseBean> {
+public class PayOrderQueryListener implements OnRequestListener<BaseBean> {
 
     public final PayNotifyPresenter presenter;
 
-    public PayNotifyListener(PayNotifyPresenter presenter) {
+    public PayOrderQueryListener(PayNotifyPresenter presenter) {
         this.presenter = presenter;
     }
 
