@@ -22,9 +22,9 @@ import org.json.JSONObject;
  * Sends the pay/submit request and turns the reply into a PayInfoResponse whose data is always a
  * PayPopInfo, even when the code carries no payload.
  */
-public class PaySubmitModel extends AbstractModel<PayPresenter2> implements PayModel2 {
+public class PaySubmitModel extends AbstractModel<IPaySubmitPresenter> implements IPaySubmitModel {
 
-    public PaySubmitModel(PayPresenter2 presenter) {
+    public PaySubmitModel(IPaySubmitPresenter presenter) {
         super(presenter);
     }
 

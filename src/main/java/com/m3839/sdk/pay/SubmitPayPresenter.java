@@ -7,7 +7,7 @@ import com.m3839.sdk.common.presenter.AbstractPresenter;
 /**
  * Routes submit results to the view by server code.
  */
-public class SubmitPayPresenter extends AbstractPresenter<PaySubmitView, PayModel2> implements PayPresenter2 {
+public class SubmitPayPresenter extends AbstractPresenter<PaySubmitView, IPaySubmitModel> implements IPaySubmitPresenter {
 
     public SubmitPayPresenter(PaySubmitView view) {
         super(view);

@@ -5,5 +5,5 @@ import com.m3839.sdk.common.interfaces.IBasePresenter;
 /**
  * Presenter type for the submit model.
  */
-public interface PayPresenter2 extends IBasePresenter {
+public interface IPaySubmitPresenter extends IBasePresenter {
 }

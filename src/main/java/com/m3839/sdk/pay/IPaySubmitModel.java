@@ -6,6 +6,6 @@ import com.m3839.sdk.common.interfaces.OnRequestListener;
 /**
  * Model that submits a payment order.
  */
-public interface PayModel2 extends IBaseModel {
+public interface IPaySubmitModel extends IBaseModel {
     void submitPay(PayInfo payInfo, String payType, OnRequestListener<PayInfoResponse> listener);
 }
