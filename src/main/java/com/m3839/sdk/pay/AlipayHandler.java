@@ -64,7 +64,7 @@ public class AlipayHandler implements PayChannelHandler {
             }
         };
 
-        Thread payWechatThread = new Thread(payRunnable);
-        payWechatThread.start();
+        Thread payThread = new Thread(payRunnable);
+        payThread.start();
     }
 }

@@ -147,10 +147,10 @@ public class PayFlow implements IFlow, PaySubmitView {
     }
 
     @Override
-    public void onAuthError(int payRspCode, String identifyBtnContent) {
+    public void onAuthError(int code, String message) {
         payDialog.dismiss();
         HykbLogin.logout(activity);
-        LoginManager.getInstance().showLoginLimitDialog(identifyBtnContent,
+        LoginManager.getInstance().showLoginLimitDialog(message,
                 CommonMananger.getInstance().getContext().getString(R.string.hykb_common_exit),
                 20003,
                 CommonMananger.getInstance().getContext().getString(R.string.hykb_common_login_reset),

@@ -13,8 +13,8 @@ public class PayNotifyPresenter implements PayBasePresenter {
     public PayNotifyView view;
     public PayBaseModel model;
 
-    public PayNotifyPresenter(PayNotifyView loadView) {
-        this.view = loadView;
+    public PayNotifyPresenter(PayNotifyView view) {
+        this.view = view;
         this.model = new EmptyPayModel();
     }
 

@@ -11,9 +11,9 @@ public class QqCopyClickListener implements View.OnClickListener {
     public final String qqNumber;
 
 
-    public QqCopyClickListener(PayResultDialog dialog, String qqNumer) {
+    public QqCopyClickListener(PayResultDialog dialog, String qqNumber) {
         this.dialog = dialog;
-        this.qqNumber = qqNumer;
+        this.qqNumber = qqNumber;
     }
 
     @Override

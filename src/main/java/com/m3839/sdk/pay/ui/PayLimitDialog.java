@@ -221,14 +221,14 @@ public class PayLimitDialog extends AbstractDialog {
      * 接收实名信息补充页的返回结果
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent dataString) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 1003:
                 //实名认证
-                if (dataString != null) {
+                if (data != null) {
                     // A missing "status" extra counts as failure.
-                    boolean status = dataString.getBooleanExtra("status", false);
-                    String msg = dataString.getStringExtra("msg");
+                    boolean status = data.getBooleanExtra("status", false);
+                    String msg = data.getStringExtra("msg");
                     LogUtils.i("m3839", "status = " + status + ", msg = " + msg);
                     if (status) {
                         // 认证成功
