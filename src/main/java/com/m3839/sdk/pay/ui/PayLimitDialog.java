@@ -39,7 +39,7 @@ public class PayLimitDialog extends AbstractDialog {
     public TextView warmTipView;
     public TextView detailView;
 
-    public PayPopInfo payInfo;
+    public PayPopInfo popInfo;
     public PayInfo payParam;
     public PayLimitCallback callback;
 
@@ -68,7 +68,7 @@ public class PayLimitDialog extends AbstractDialog {
         detailView = findViewById(R.id.tv_detail);
 
         // The policy tip is always hidden; only the policy footer, warm tip and detail link are
-        // filled from payInfo.
+        // filled from popInfo.
         policyTipView.setVisibility(View.GONE);
 
         // Both calls are needed: without them a tap outside or the back key could close the dialog
@@ -80,11 +80,11 @@ public class PayLimitDialog extends AbstractDialog {
             @Override
             public void onClick(View view) {
                 // 跳转详情
-                if (payInfo != null && payInfo.link != null &&
-                        StringUtils.isValidHttpUrl(payInfo.link.getUrl())) {
+                if (popInfo != null && popInfo.link != null &&
+                        StringUtils.isValidHttpUrl(popInfo.link.getUrl())) {
                     Intent webIntent = new Intent();
                     webIntent.setAction(Intent.ACTION_VIEW);
-                    Uri uri = Uri.parse(payInfo.link.getUrl());
+                    Uri uri = Uri.parse(popInfo.link.getUrl());
                     webIntent.setData(uri);
                     getContext().startActivity(webIntent);
                 }
@@ -97,32 +97,32 @@ public class PayLimitDialog extends AbstractDialog {
         super.initUI();
 
         // 显示数据
-        if (payInfo == null) {
+        if (popInfo == null) {
             return;
         }
         // The detail link shows only when both name and URL are non-empty.
-        if (payInfo.link == null || TextUtils.isEmpty(payInfo.link.getName())
-                || TextUtils.isEmpty(payInfo.link.getUrl())) {
+        if (popInfo.link == null || TextUtils.isEmpty(popInfo.link.getName())
+                || TextUtils.isEmpty(popInfo.link.getUrl())) {
             detailView.setVisibility(View.GONE);
         } else {
-            detailView.setText(payInfo.link.getName());
+            detailView.setText(popInfo.link.getName());
             detailView.setVisibility(View.VISIBLE);
         }
 
-        if (!TextUtils.isEmpty(payInfo.footer)) {
+        if (!TextUtils.isEmpty(popInfo.footer)) {
             // FROM_HTML_MODE_LEGACY exists from API 24 on; older versions use the one-argument
             // form, which is deprecated later.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                policyView.setText(Html.fromHtml(payInfo.footer, Html.FROM_HTML_MODE_LEGACY));
+                policyView.setText(Html.fromHtml(popInfo.footer, Html.FROM_HTML_MODE_LEGACY));
             } else {
-                policyView.setText(Html.fromHtml(payInfo.footer));
+                policyView.setText(Html.fromHtml(popInfo.footer));
             }
         }
-        if (!TextUtils.isEmpty(payInfo.hint)) {
+        if (!TextUtils.isEmpty(popInfo.hint)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                warmTipView.setText(Html.fromHtml(payInfo.hint, Html.FROM_HTML_MODE_LEGACY));
+                warmTipView.setText(Html.fromHtml(popInfo.hint, Html.FROM_HTML_MODE_LEGACY));
             } else {
-                warmTipView.setText(Html.fromHtml(payInfo.hint));
+                warmTipView.setText(Html.fromHtml(popInfo.hint));
             }
             warmTipView.setVisibility(View.VISIBLE);
         } else {
@@ -130,33 +130,33 @@ public class PayLimitDialog extends AbstractDialog {
         }
 
         // 处理button, 默认最多显示两个button
-        if (payInfo.buttons == null || payInfo.buttons.size() <= 0) {
+        if (popInfo.buttons == null || popInfo.buttons.size() <= 0) {
             return;
         }
         // One button: it becomes the confirm button and the cancel text is cleared.
-        setConfirm(payInfo.buttons.get(0).name);
+        setConfirm(popInfo.buttons.get(0).name);
         setCancel("");
         setOnConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                handleButtonClick(PayLimitDialog.this, payInfo.buttons.get(0));
+                handleButtonClick(PayLimitDialog.this, popInfo.buttons.get(0));
             }
         });
         // Two buttons: the second becomes confirm and the first moves to cancel, so buttons[0]
         // sits on the cancel side. Entries beyond index 1 are ignored.
-        if (payInfo.buttons.size() > 1) {
-            setConfirm(payInfo.buttons.get(1).name);
-            setCancel(payInfo.buttons.get(0).name);
+        if (popInfo.buttons.size() > 1) {
+            setConfirm(popInfo.buttons.get(1).name);
+            setCancel(popInfo.buttons.get(0).name);
             setOnConfirmClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    handleButtonClick(PayLimitDialog.this, payInfo.buttons.get(1));
+                    handleButtonClick(PayLimitDialog.this, popInfo.buttons.get(1));
                 }
             });
             setOnCancelClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    handleButtonClick(PayLimitDialog.this, payInfo.buttons.get(0));
+                    handleButtonClick(PayLimitDialog.this, popInfo.buttons.get(0));
                 }
             });
         }
@@ -262,7 +262,7 @@ public class PayLimitDialog extends AbstractDialog {
      * Fields must be set before show(), since initUI reads them while building the view.
      */
     public void showPayLimit(Activity act, PayPopInfo payPopInfo, PayInfo payParam) {
-        this.payInfo = payPopInfo;
+        this.popInfo = payPopInfo;
         this.payParam = payParam;
         super.show(act);
     }
