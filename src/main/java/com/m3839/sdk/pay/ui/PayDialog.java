@@ -218,7 +218,7 @@ public class PayDialog extends AbstractNoneDialog {
 
     public void showWithInfo(Activity activity, PayInfo payInfo, PayConfig channelInfo) {
         // 安全校验
-        if (!isValidPayInfo(channelInfo)) {
+        if (!isValidChannelInfo(channelInfo)) {
             ToastUtil.showToast("充值维护中，给您带来不便，敬请谅解");
             return;
         }
@@ -232,7 +232,7 @@ public class PayDialog extends AbstractNoneDialog {
      * Only the first channel decides: it must be "wechatH5" or "alipay", so a null or empty list
      * fails. For example ["alipay","x"] passes and ["x","alipay"] fails.
      */
-    public final boolean isValidPayInfo(PayConfig channelInfo) {
+    public final boolean isValidChannelInfo(PayConfig channelInfo) {
         if (channelInfo == null || channelInfo.channels == null) {
             return false;
         }
