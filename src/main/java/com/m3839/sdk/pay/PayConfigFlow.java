@@ -24,7 +24,8 @@ public class PayConfigFlow implements IFlow, PayFlowView {
     public PayConfigFlow(Activity activity, IFlowFinishListener<PayConfig> finishListener) {
         this.activity = activity;
         this.finishListener = finishListener;
-        // Passing this hands an unfinished object to the presenter; it must only keep the reference.
+        // Passing this hands an unfinished object to the presenter; it must only keep the
+        // reference.
         presenter = new PayPresenterImpl(this);
     }
 

@@ -5,7 +5,8 @@ import com.m3839.sdk.common.interfaces.OnRequestListener;
 import com.m3839.sdk.common.util.ToastUtil;
 
 /**
- * Maps the pay/config reply onto PayConfigFlow; presenter.view must be a PayConfigFlow or the casts throw.
+ * Maps the pay/config reply onto PayConfigFlow; presenter.view must be a PayConfigFlow or the
+ * casts throw.
  */
 public class PayConfigLoadListener implements OnRequestListener<PayConfigResponse> {
 
